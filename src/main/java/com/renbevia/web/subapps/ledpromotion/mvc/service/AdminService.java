@@ -1,0 +1,36 @@
+package com.renbevia.web.subapps.ledpromotion.mvc.service;
+
+import com.renbevia.web.subapps.ledpromotion.orm.entity.Project;
+import com.renbevia.web.subapps.ledpromotion.orm.repository.ProjectRepository;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service("adminService")
+public class AdminService {
+
+	@Autowired
+	private ProjectRepository projectRepository;
+	
+	public AdminService(){
+		
+	}
+	
+	/**
+	 * Returns the repository's project list unchanged; there is no filtering or paging here.
+	 */
+	public List<Project> getBriefInfo(){
+		List<Project> projectList = projectRepository.getProjects();
+		return projectList;
+	}
+	
+	/**
+	 * No check for an unknown id; the caller gets the repository result as it is.
+	 */
+	public Project getProjectById(int id){
+		Project project = projectRepository.getProject(id);
+		return project;
+	}
+}
