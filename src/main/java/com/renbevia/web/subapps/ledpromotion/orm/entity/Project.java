@@ -15,6 +15,8 @@ import javax.persistence.Id;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
 
+import org.springframework.format.annotation.DateTimeFormat;
+
 /**
  * JPA entity for a promotion project. Its uploads and its customer detail are saved, merged and
  * removed along with it.
@@ -52,6 +54,7 @@ public class Project implements Serializable {
 	@Column(name = "projectLocation")
 	private String projectLocation;
 	@Column(name = "startDate")
+	@DateTimeFormat(pattern = "yyyy-MM-dd")
 	private Date startDate;
 	/**
 	 * Only the insert writes this column. Later merges keep the stored value even if this field
@@ -127,9 +130,10 @@ public class Project implements Serializable {
 	}
 
 	/**
-	 * Each Upload in the list should reference this project, since Upload is the owning side.
+	 * Each Upload in the list is set to reference this project, since Upload is the owning side.
 	 */
 	public void setUploads(List<Upload> uploads) {
+		uploads.forEach(upload -> upload.setProject(this));
 		this.uploads = uploads;
 	}
 
