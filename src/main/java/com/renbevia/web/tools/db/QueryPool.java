@@ -7,6 +7,6 @@ public class QueryPool {
 	 */
 	public static String displayBrief = "Select p.projectName,p.projectId,c.companyName,p.ProjectLocation,p.budget " + 
 			"from Project p JOIN Customer c " + 
-			"where p.customer_customerId=c.customerId";
+			"where c.project_projectId=p.projectId";
 	
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -16,6 +15,8 @@ import com.renbevia.web.subapps.ledpromotion.orm.entity.Upload;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import javax.mail.internet.MimeMessage;
@@ -65,6 +66,17 @@ class RegistrationFlowTest {
 		return mockMvc.perform(request).andReturn().getResponse().getRedirectedUrl();
 	}
 
+	private String register(MockHttpSession session, String projectName) throws Exception {
+		String step = next(get("/registration").session(session));
+		step = next(post(step).session(session).param("_eventId_next", "").param("project.projectName", projectName)
+				.param("project.projectLocation", "Hamburg").param("project.startDate", "2027-03-01")
+				.param("project.budget", "12500.5"));
+		step = next(post(step).session(session).param("_eventId_next", "").param("customer.companyName", "Licht GmbH")
+				.param("customer.firstName", "Anna").param("customer.givenName", "Meyer")
+				.param("customer.email", "anna@example.com"));
+		return mockMvc.perform(post(step).session(session).param("_eventId_confirm", "")).andReturn().getResponse().getForwardedUrl();
+	}
+
 	@Test
 	void confirmedRegistrationIsStoredAndMailed() throws Exception {
 		Files.createDirectories(Paths.get(uploadDirectory));
@@ -73,24 +85,16 @@ class RegistrationFlowTest {
 		mockMvc.perform(multipart("/rest/upload").file(new MockMultipartFile("a", "one.txt", null, "one".getBytes()))
 				.file(new MockMultipartFile("b", "two.pdf", null, "two".getBytes())).session(session));
 		UploadedFiles uploadedFiles = (UploadedFiles) session.getAttribute("scopedTarget.uploadedFiles");
+		List<Upload> uploads = new ArrayList<>(uploadedFiles);
 		String projectName = "Schaufenster " + UUID.randomUUID();
-
-		String step = next(get("/registration").session(session));
-		step = next(post(step).session(session).param("_eventId_next", "").param("project.projectName", projectName)
-				.param("project.projectLocation", "Hamburg").param("project.startDate", "2027-03-01")
-				.param("project.budget", "12500.5"));
-		step = next(post(step).session(session).param("_eventId_next", "").param("customer.companyName", "Licht GmbH")
-				.param("customer.firstName", "Anna").param("customer.givenName", "Meyer")
-				.param("customer.email", "anna@example.com"));
-		mockMvc.perform(post(step).session(session).param("_eventId_confirm", ""))
-				.andExpect(forwardedUrl("/WEB-INF/views/thanks.jsp"));
+		assertEquals("/WEB-INF/views/thanks.jsp", register(session, projectName));
 
 		Long projectId = jdbcTemplate.queryForObject("select projectId from Project where projectName = ? and startDate = '2027-03-01'",
 				Long.class, projectName);
 		assertEquals("anna@example.com", jdbcTemplate.queryForObject(
 				"select email from Customer where project_projectId = ? and companyName = 'Licht GmbH'", String.class, projectId));
 		assertEquals(2, jdbcTemplate.queryForObject("select count(*) from Upload where project_projectId = ?", Integer.class, projectId));
-		for (Upload upload : uploadedFiles) {
+		for (Upload upload : uploads) {
 			assertTrue(Files.exists(Paths.get(storageDirectory, upload.getStorageFilename())));
 			assertFalse(Files.exists(Paths.get(uploadDirectory, upload.getStorageFilename())));
 		}
@@ -100,6 +104,12 @@ class RegistrationFlowTest {
 		assertEquals("anna@example.com", mail.getAllRecipients()[0].toString());
 		assertEquals("Ihre Registrierung zur LED-Promotion", mail.getSubject());
 		assertTrue(GreenMailUtil.getBody(mail).contains("Hallo Anna Meyer,"));
+
+		// a second registration in the same session gets only the files uploaded since the first
+		mockMvc.perform(multipart("/rest/upload").file(new MockMultipartFile("c", "three.txt", null, "3".getBytes())).session(session));
+		assertEquals("/WEB-INF/views/thanks.jsp", register(session, projectName + " 2"));
+		assertEquals(1, jdbcTemplate.queryForObject("select count(*) from Upload u join Project p on u.project_projectId = p.projectId"
+				+ " where p.projectName = ?", Integer.class, projectName + " 2"));
 	}
 
 }

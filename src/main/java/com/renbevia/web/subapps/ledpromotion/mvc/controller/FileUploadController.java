@@ -20,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
+import org.springframework.web.util.WebUtils;
 
 /**
  * REST endpoints for multipart uploads. Stored files are collected in the session-scoped
@@ -82,7 +83,10 @@ public class FileUploadController {
 		}
 		
 		// add file list to session
-		uploadedFiles.addAll(list);
+		// parallel requests of one session add to the same list
+		synchronized (WebUtils.getSessionMutex(request.getSession())) {
+			uploadedFiles.addAll(list);
+		}
 		log.debug("Files in Session: {}", uploadedFiles.size());
 		
 		// The response lists only this request's files, while the session list keeps growing

@@ -101,11 +101,14 @@ public class RegistrationService {
 		else {
 			// persist files
 			if (uploadedFiles != null) {
-				// The boolean result is ignored, so uploads are linked to the project even if some
-				// moves failed.
-				fileService.persistFiles(this.uploadedFiles);
-				// link files to project
-				registration.getProject().setUploads(uploadedFiles);
+				// When a move failed, the step fails and nothing is persisted.
+				if (!fileService.persistFiles(this.uploadedFiles)) {
+					log.debug("return: {}", ret);
+					return ret;
+				}
+				// link a copy of the files to project; the session list is emptied for the next registration
+				registration.getProject().setUploads(new ArrayList<>(uploadedFiles));
+				uploadedFiles.clear();
 			
 			} else {
 				registration.getProject().setUploads(new ArrayList<>());

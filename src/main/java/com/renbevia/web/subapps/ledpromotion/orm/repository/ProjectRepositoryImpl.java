@@ -50,6 +50,7 @@ public class ProjectRepositoryImpl implements ProjectRepository{
 			entityManager.persist(project);
 		}catch(Exception e){
 			log.error("error persisting project.", e);
+			throw e;
 		}
 		log.debug("Success.");
 	}
@@ -96,11 +97,13 @@ public class ProjectRepositoryImpl implements ProjectRepository{
 			if(projectList.size()==0){
 
 				System.out.println("Empty");
+			}else{
 				System.out.println(""+projectList.get(0).getBudget());
 			}
 		}
 		catch(Exception e){
 			System.out.println("Error"+e.getMessage());
+			throw e;
 		}
 		return projectList;
 	}

@@ -12,6 +12,7 @@ import com.renbevia.web.subapps.ledpromotion.orm.entity.Customer;
 import com.renbevia.web.subapps.ledpromotion.orm.entity.Project;
 import com.renbevia.web.subapps.ledpromotion.orm.entity.Upload;
 import com.renbevia.web.subapps.ledpromotion.orm.repository.ProjectRepository;
+import com.renbevia.web.subapps.ledpromotion.orm.repository.ProjectRepositoryImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,10 @@ class ProjectOverviewControllerTest {
 				.andExpect(view().name("ms-overview")).andReturn().getModelAndView().getModel().get("projectList");
 		List<Long> ids = projectList.stream().map(Project::getProjectId).collect(Collectors.toList());
 		assertThat(ids, hasItems(plain.getProjectId(), full.getProjectId()));
+
+		Project brief = ((ProjectRepositoryImpl) projectRepository).getBriefInfo().stream()
+				.filter(p -> p.getProjectId().equals(full.getProjectId())).findFirst().get();
+		assertEquals("Licht GmbH", brief.getCustomerDetail().getCompanyName());
 
 		Project shown = (Project) mockMvc.perform(get("/admin/projectDetail/" + full.getProjectId()))
 				.andExpect(view().name("projectDetail")).andReturn().getModelAndView().getModel().get("project");
