@@ -90,7 +90,7 @@ public class FileUploadController {
 		log.debug("Files in Session: {}", uploadedFiles.size());
 		
 		// The response lists only this request's files, while the session list keeps growing
-		// across requests.
+		// across requests until a confirmed registration takes its files.
 		files.put("files", list);
 		// create response
 		return files;
