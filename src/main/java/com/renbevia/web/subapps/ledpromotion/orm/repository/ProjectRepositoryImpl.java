@@ -65,8 +65,8 @@ public class ProjectRepositoryImpl implements ProjectRepository{
 	public List<Project> getProjects(){
 		// No filter or ordering, so the result order is whatever the database returns.
 		CriteriaQuery<Project> q = entityManager.getCriteriaBuilder().createQuery(Project.class);
-		Root<Project>  variableRoot = q.from(Project.class);
-		q.select(variableRoot); 
+		Root<Project> root = q.from(Project.class);
+		q.select(root); 
 		return entityManager.createQuery(q).getResultList();
 	}
 	
