@@ -22,15 +22,13 @@ public class AdminService {
 	 * Returns the repository's project list unchanged; there is no filtering or paging here.
 	 */
 	public List<Project> getBriefInfo(){
-		List<Project> projectList = projectRepository.getProjects();
-		return projectList;
+		return projectRepository.getProjects();
 	}
 	
 	/**
 	 * No check for an unknown id; the caller gets the repository result as it is.
 	 */
 	public Project getProjectById(int id){
-		Project project = projectRepository.getProject(id);
-		return project;
+		return projectRepository.getProject(id);
 	}
 }
