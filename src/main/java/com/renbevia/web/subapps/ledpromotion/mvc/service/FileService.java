@@ -44,15 +44,15 @@ public class FileService {
 		// A random UUID name keeps uploads with the same original name from overwriting each
 		// other. The client's name never becomes part of the path.
 		String newFilenameBase = UUID.randomUUID().toString();
-		String ofn = mpf.getOriginalFilename();
+		String originalFilename = mpf.getOriginalFilename();
 		String originalFileExtension = "";
-		if (ofn != null) {
+		if (originalFilename != null) {
 			// For example, "plan.v2.pdf" keeps ".pdf". "a.b/c" keeps nothing because a separator
 			// follows the dot, and a name without a dot gets no extension.
-			int dot = ofn.lastIndexOf(".");
+			int dot = originalFilename.lastIndexOf(".");
 			// only keep a real extension without any path separators
-			if (dot >= 0 && ofn.indexOf('/', dot) < 0 && ofn.indexOf('\\', dot) < 0) {
-				originalFileExtension = ofn.substring(dot);
+			if (dot >= 0 && originalFilename.indexOf('/', dot) < 0 && originalFilename.indexOf('\\', dot) < 0) {
+				originalFileExtension = originalFilename.substring(dot);
 			}
 		}
 		String newFilename = newFilenameBase +originalFileExtension;
